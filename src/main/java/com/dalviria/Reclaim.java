@@ -34,7 +34,7 @@ public class Reclaim extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        Utils.sendEnabledMessage();
+        Utils.sendDisabledMessage();
     }
 
     public void registerListeners() {

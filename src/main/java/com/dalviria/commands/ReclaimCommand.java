@@ -93,6 +93,7 @@ public class ReclaimCommand implements CommandExecutor {
                     return true;
                 }
                Reclaims.addReclaim(args[1].toUpperCase(), player);
+               return true;
             }
             if(args[0].equalsIgnoreCase("remove")){
                 if(args[1].length() > 16){
@@ -100,6 +101,7 @@ public class ReclaimCommand implements CommandExecutor {
                     return true;
                 }
                 Reclaims.removeReclaim(args[1].toUpperCase(), player);
+                return true;
             }
             if(args[0].equalsIgnoreCase("edit")){
                 if(args[1].length() > 16){
@@ -111,6 +113,7 @@ public class ReclaimCommand implements CommandExecutor {
                     return true;
                 }
                 player.openInventory(ReclaimHandler.reclaimEditInventory(player, args[1].toUpperCase()));
+                return true;
             }
             if(args[0].equalsIgnoreCase("claim")){
                 if(args[1].length() > 16){
@@ -122,6 +125,7 @@ public class ReclaimCommand implements CommandExecutor {
                     return true;
                 }
                 Reclaims.Reclaim(args[1].toUpperCase(), player);
+                return true;
             }
             // "set" with only a player name either reports missing data or repeats the usage line.
             // It never changes the flag.

@@ -152,9 +152,9 @@ public class ReclaimHandler implements Listener {
             for(File files : Reclaims.getDirectoryile().listFiles()){
                 YamlConfiguration config = YamlConfiguration.loadConfiguration(files);
                 String reclaim_name = files.getName().replace(".yml", "");
-                // For each file a name match is tried before a permission match. This is a
-                // substring test, so a pending value "KIT2" also matches a file named KIT.
-                if(map.get(player).contains(reclaim_name)){
+                // For each file a name match is tried before a permission match. The whole
+                // value must match, so a pending value "KIT2" does not match a file named KIT.
+                if(map.get(player).equals(reclaim_name)){
                     // A rejected name leaves the player in the map, so their next message is tried
                     // again.
                     if(event.getMessage().length() > 16){
@@ -174,7 +174,7 @@ public class ReclaimHandler implements Listener {
                     map.remove(player);
                     return;
                 }
-                if(map.get(player).contains(config.getString("permission"))){
+                if(map.get(player).equals(config.getString("permission"))){
                     name = map.get(player);
                     config.set("permission", event.getMessage());
                     try {

@@ -1,0 +1,22 @@
+// Stand-in of the Bukkit API (see README.md): the static calls go to the running console Server.
+package org.bukkit;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.Inventory;
+
+public class Bukkit {
+
+    static Server server;
+
+    public static Inventory createInventory(Object owner, int size, String title) {
+        return new Inventory(size, title);
+    }
+
+    public static void broadcastMessage(String message) {
+        server.console.sendMessage(message);
+    }
+
+    public static CommandSender getConsoleSender() {
+        return server.console;
+    }
+}

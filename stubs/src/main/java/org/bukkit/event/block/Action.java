@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API (see README.md).
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}
