@@ -31,6 +31,7 @@ import org.yaml.snakeyaml.representer.Representer;
 public class YamlConfiguration extends ConfigurationSection {
 
     private static final Tag ITEM = new Tag("!item");
+    private static final Yaml YAML = yaml();
     private YamlConfiguration defaults;
 
     public YamlConfiguration() {
@@ -50,7 +51,7 @@ public class YamlConfiguration extends ConfigurationSection {
 
     public static YamlConfiguration loadConfiguration(Reader reader) {
         YamlConfiguration configuration = new YamlConfiguration();
-        Object values = yaml().load(reader);
+        Object values = YAML.load(reader);
         if(values instanceof Map) {
             configuration.values = (Map<String, Object>) values;
         }
@@ -58,7 +59,7 @@ public class YamlConfiguration extends ConfigurationSection {
     }
 
     public void save(File file) throws IOException {
-        Files.write(file.toPath(), yaml().dump(values).getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), YAML.dump(values).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
