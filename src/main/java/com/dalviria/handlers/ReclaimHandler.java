@@ -7,8 +7,10 @@ import com.dalviria.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -34,11 +36,12 @@ public class ReclaimHandler implements Listener {
      * Maps a player waiting for chat input to a value. For a name edit the value is the reclaim
      * name; for a permission edit it is the reclaim's current permission node.
      */
-    public static HashMap<Player, String> map;
+    public static Map<Player, String> map;
 
     public ReclaimHandler(){
         Reclaim.getPlugin.getServer().getPluginManager().registerEvents(this, Reclaim.getPlugin);
-        map = new HashMap<>();
+        // Chat reads it off the main thread while clicks write it on the main thread.
+        map = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
@@ -170,7 +173,8 @@ public class ReclaimHandler implements Listener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    player.openInventory(ReclaimHandler.reclaimEditInventory(player, name.toUpperCase()));
+                    // Chat comes in off the main thread, so the menu opens in a task on it.
+                    Bukkit.getScheduler().runTask(Reclaim.getPlugin, () -> player.openInventory(ReclaimHandler.reclaimEditInventory(player, name.toUpperCase())));
                     map.remove(player);
                     return;
                 }
@@ -183,7 +187,7 @@ public class ReclaimHandler implements Listener {
                         e.printStackTrace();
                     }
                     if(config.getString("permission").contains(event.getMessage())){
-                        player.openInventory(ReclaimHandler.reclaimEditInventory(player, reclaim_name.toUpperCase()));
+                        Bukkit.getScheduler().runTask(Reclaim.getPlugin, () -> player.openInventory(ReclaimHandler.reclaimEditInventory(player, reclaim_name.toUpperCase())));
                     }
                     map.remove(player);
                     return;

@@ -67,7 +67,7 @@ public class Items {
         ItemStack item = new ItemStack(Material.CHEST);
         ItemMeta itemmeta = item.getItemMeta();
 
-        itemmeta.setDisplayName("§aEdit Name");
+        itemmeta.setDisplayName("§aEdit Commands");
 
         ArrayList<String> lore = new ArrayList<>();
 

@@ -51,6 +51,7 @@ public class Reclaims {
 
             }catch (IOException e){
                 e.printStackTrace();
+                return;
             }
 
             player.sendMessage(Utils.getPrefix() + "§3Reclaim §b"+ name.toUpperCase() + " §3has been added.");

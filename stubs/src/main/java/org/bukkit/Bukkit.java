@@ -3,6 +3,7 @@ package org.bukkit;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Bukkit {
 
@@ -18,5 +19,13 @@ public class Bukkit {
 
     public static CommandSender getConsoleSender() {
         return server.console;
+    }
+
+    public static BukkitScheduler getScheduler() {
+        return server.scheduler;
+    }
+
+    public static boolean isPrimaryThread() {
+        return Thread.currentThread() == server.mainThread;
     }
 }

@@ -22,6 +22,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
@@ -29,6 +30,8 @@ public class Server {
     public final CommandSender console = new CommandSender("CONSOLE");
     private final Map<String, Player> players = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
+    final BukkitScheduler scheduler = new BukkitScheduler();
+    final Thread mainThread = Thread.currentThread();
     public JavaPlugin plugin;
 
     public Server() {
@@ -60,9 +63,17 @@ public class Server {
     }
 
     /**
-     * Runs one typed line; README.md lists the forms.
+     * Runs one typed line, then the tasks scheduled meanwhile as the next tick; README.md lists the forms.
      */
     public void run(String line) {
+        try {
+            act(line);
+        } finally {
+            scheduler.tick();
+        }
+    }
+
+    private void act(String line) {
         String[] words = line.trim().split(" +");
         if(words[0].startsWith("/")) {
             command(console, words, 0);
@@ -89,8 +100,15 @@ public class Server {
                 pluginManager.callEvent(new InventoryClickEvent(player, open.getItem(Integer.parseInt(words[2])), open, open));
                 break;
             case "chat":
+                // Chat comes in on a thread of its own, as on a real server.
                 AsyncPlayerChatEvent chat = new AsyncPlayerChatEvent(player, line.trim().split(" +", 3)[2]);
-                pluginManager.callEvent(chat);
+                Thread thread = new Thread(() -> pluginManager.callEvent(chat), "chat");
+                thread.start();
+                try {
+                    thread.join();
+                } catch(InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 if(!chat.isCancelled()) {
                     Bukkit.broadcastMessage("<" + player.getName() + "> " + chat.getMessage());
                 }

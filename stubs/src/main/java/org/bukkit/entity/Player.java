@@ -4,6 +4,7 @@ package org.bukkit.entity;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
@@ -31,7 +32,13 @@ public class Player extends CommandSender {
         return inventory;
     }
 
+    /**
+     * As on a real server, the API is for the main thread only.
+     */
     public void openInventory(Inventory inventory) {
+        if(!Bukkit.isPrimaryThread()) {
+            throw new IllegalStateException("Inventory opened off the main thread");
+        }
         open = inventory;
         System.out.println("[" + getName() + "] opens " + ChatColor.stripColor(inventory.toString()));
     }
