@@ -41,7 +41,7 @@ public class ReclaimCommand implements CommandExecutor {
                 if(!player.isOp()){
                     // listFiles gives no fixed order, so a player holding several reclaim
                     // permissions gets whichever file matches first.
-                    for(File files : Reclaims.getDirectoryile().listFiles()){
+                    for(File files : Reclaims.getDirectory().listFiles()){
                         YamlConfiguration config = YamlConfiguration.loadConfiguration(files);
                         String reclaim_name = files.getName().replace(".yml", "");
                         if(player.hasPermission(config.getString("permission"))){
@@ -61,7 +61,7 @@ public class ReclaimCommand implements CommandExecutor {
                     }
                     return true;
                 }
-                for(File files : Reclaims.getDirectoryile().listFiles()){
+                for(File files : Reclaims.getDirectory().listFiles()){
                     String reclaim_name = files.getName().replace(".yml", "");
                     player.getInventory().addItem(Items.ReclaimBook(reclaim_name));
                 }

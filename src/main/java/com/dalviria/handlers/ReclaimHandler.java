@@ -96,7 +96,7 @@ public class ReclaimHandler implements Listener {
             // same name, so both must be built the same way.
             if(item.equals(Items.Save(reclaim_name))){
                 event.setCancelled(true);
-                File file = new File(Reclaims.getDirectoryile(), reclaim_name.toUpperCase() + ".yml");
+                File file = new File(Reclaims.getDirectory(), reclaim_name.toUpperCase() + ".yml");
                 YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
                 String reclaims_name = file.getName().replace(".yml", "");
                 if(reclaims_name.equalsIgnoreCase(reclaim_name.toUpperCase())){
@@ -152,7 +152,7 @@ public class ReclaimHandler implements Listener {
         // broadcast.
         if(map.containsKey(player)){
             event.setCancelled(true);
-            for(File files : Reclaims.getDirectoryile().listFiles()){
+            for(File files : Reclaims.getDirectory().listFiles()){
                 YamlConfiguration config = YamlConfiguration.loadConfiguration(files);
                 String reclaim_name = files.getName().replace(".yml", "");
                 // For each file a name match is tried before a permission match. The whole

@@ -168,7 +168,7 @@ public class Reclaims {
 
 
 
-    public static File getDirectoryile() {
+    public static File getDirectory() {
         return Directory;
     }
 
