@@ -41,9 +41,9 @@ public class ReclaimCommand implements CommandExecutor {
                 if(!player.isOp()){
                     // listFiles gives no fixed order, so a player holding several reclaim
                     // permissions gets whichever file matches first.
-                    for(File files : Reclaims.getDirectory().listFiles()){
-                        YamlConfiguration config = YamlConfiguration.loadConfiguration(files);
-                        String reclaim_name = files.getName().replace(".yml", "");
+                    for(File file : Reclaims.getDirectory().listFiles()){
+                        YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+                        String reclaim_name = file.getName().replace(".yml", "");
                         if(player.hasPermission(config.getString("permission"))){
                             // One used flag per player covers every reclaim. It is keyed by the
                             // upper-cased player name.
@@ -61,8 +61,8 @@ public class ReclaimCommand implements CommandExecutor {
                     }
                     return true;
                 }
-                for(File files : Reclaims.getDirectory().listFiles()){
-                    String reclaim_name = files.getName().replace(".yml", "");
+                for(File file : Reclaims.getDirectory().listFiles()){
+                    String reclaim_name = file.getName().replace(".yml", "");
                     player.getInventory().addItem(Items.ReclaimBook(reclaim_name));
                 }
                 return true;

@@ -73,7 +73,7 @@ public class ReclaimHandler implements Listener {
     }
 
     @EventHandler
-    public void onPlayerInteract(InventoryClickEvent event){
+    public void onInventoryClick(InventoryClickEvent event){
         Player player = (Player) event.getWhoClicked();
         ItemStack item = event.getCurrentItem();
         if(item == null || item.getType().equals(Material.AIR)){
@@ -152,9 +152,9 @@ public class ReclaimHandler implements Listener {
         // broadcast.
         if(map.containsKey(player)){
             event.setCancelled(true);
-            for(File files : Reclaims.getDirectory().listFiles()){
-                YamlConfiguration config = YamlConfiguration.loadConfiguration(files);
-                String reclaim_name = files.getName().replace(".yml", "");
+            for(File file : Reclaims.getDirectory().listFiles()){
+                YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+                String reclaim_name = file.getName().replace(".yml", "");
                 // For each file a name match is tried before a permission match. The whole
                 // value must match, so a pending value "KIT2" does not match a file named KIT.
                 if(map.get(player).equals(reclaim_name)){
@@ -169,7 +169,7 @@ public class ReclaimHandler implements Listener {
                     // reopens under the old reclaim name.
                     config.set("name", event.getMessage());
                     try {
-                        config.save(files);
+                        config.save(file);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -182,7 +182,7 @@ public class ReclaimHandler implements Listener {
                     name = map.get(player);
                     config.set("permission", event.getMessage());
                     try {
-                        config.save(files);
+                        config.save(file);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
