@@ -65,9 +65,7 @@ public class ReclaimHandler implements Listener {
             List<ItemStack> contents = (List<ItemStack>) Reclaims.getConfiguration(reclaim_name).get("items");
             // Removes only the first entry equal to a plain single emerald.
             contents.remove(new ItemStack(Material.EMERALD));
-            ItemStack[] items = new ItemStack[0];
-            items = contents.toArray(items);
-            inv.setContents(items);
+            inv.setContents(contents.toArray(new ItemStack[0]));
         }
         return inv;
     }
@@ -179,7 +177,6 @@ public class ReclaimHandler implements Listener {
                     return;
                 }
                 if(map.get(player).equals(config.getString("permission"))){
-                    name = map.get(player);
                     config.set("permission", event.getMessage());
                     try {
                         config.save(file);

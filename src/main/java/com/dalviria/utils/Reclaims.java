@@ -60,16 +60,10 @@ public class Reclaims {
     }
 
     public static File getFile(String reclaim_name) {
-        File file = reclaimFile(reclaim_name);
-
-        return file;
+        return reclaimFile(reclaim_name);
     }
     public static YamlConfiguration getConfiguration(String reclaim_name) {
-        File file = reclaimFile(reclaim_name);
-
-        YamlConfiguration configuration = YamlConfiguration.loadConfiguration(file);
-
-        return configuration;
+        return YamlConfiguration.loadConfiguration(reclaimFile(reclaim_name));
     }
     public static String getName(String reclaim_name) {
         File file = reclaimFile(reclaim_name);
@@ -143,7 +137,7 @@ public class Reclaims {
         if (getConfiguration(reclaim_name).getString("items") != null) {
             List<ItemStack> contents = (List<ItemStack>) getConfiguration(reclaim_name).get("items");
             contents.get(contents.size() - 1).setType(Material.AIR);
-            for (final ItemStack item : contents.toArray(new ItemStack[0])) {
+            for (ItemStack item : contents) {
                 if (item != null) player.getInventory().addItem(item);
             }
 
